@@ -1,0 +1,8 @@
+package com.obrovex.cloudhost.aliyun.domain;
+
+/**
+ * Has no fields or methods.
+ */
+public class AliyunDomain {
+
+}

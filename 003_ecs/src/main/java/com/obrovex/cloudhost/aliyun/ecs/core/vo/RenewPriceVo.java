@@ -1,0 +1,66 @@
+package com.obrovex.cloudhost.aliyun.ecs.core.vo;
+
+import lombok.Data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 查询资源续费价格
+ */
+@Data
+public class RenewPriceVo {
+    /**
+     * 地域ID
+     */
+    private String regionId;
+    /**
+     * 实例的资源规格
+     */
+    private String instanceTypeId;
+
+    /**
+     * 系统盘的磁盘种类
+     */
+    private String systemDiskCategory;
+
+    /**
+     * 系统盘大小，单位为 GiB
+     */
+    private Integer systemDiskSize;
+
+    /**
+     * 是否优化I/O
+     */
+    private Integer ioOptimized;
+
+    /**
+     * 公网出带宽最大值，单位为 Mbit/s
+     */
+    private Integer internetMaxBandwidthOut;
+
+    /**
+     * 实例的购买数量
+     */
+    private Integer amount;
+
+    /**
+     * 镜像ID
+     */
+    private String imageId;
+
+    /**
+     * 数据盘信息
+     */
+    List<DataDiskVo> dataDisk = new ArrayList<>();
+
+    /**
+     * 包年包月时长单位。默认：Month
+     */
+    private String periodUnit = "Month";
+
+    /**
+     * 包年包月时长，默认为1
+     */
+    private Integer period = 1;
+}

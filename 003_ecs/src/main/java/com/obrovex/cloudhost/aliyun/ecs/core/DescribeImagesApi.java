@@ -55,10 +55,9 @@ public class DescribeImagesApi extends AliyunCoreBase{
      * @return
      */
     public List<DescribeImagesResponse.Image> getImages(String regionId){
-        // The key holds only the region, e.g. "aliyun:images:cn-hangzhou", and a null region gives
-        // "aliyun:images:null". Status, owner and page size are not part of it, so instances with
-        // other filters share the entry.
-        String cacheKey = "aliyun:images:" + regionId;
+        // The key holds the region and every filter, e.g.
+        // "aliyun:images:cn-hangzhou:AVAILABLE:SYSTEM:100"; a null one shows as "null".
+        String cacheKey = "aliyun:images:" + regionId + ":" + statusEnum + ":" + aliasEnum + ":" + pageSize;
         CacheUtils cacheUtils = new CacheUtils(new ObrovexCacheImpl());
 
         List<DescribeImagesResponse.Image> cache = (List<DescribeImagesResponse.Image>)cacheUtils.get(cacheKey);

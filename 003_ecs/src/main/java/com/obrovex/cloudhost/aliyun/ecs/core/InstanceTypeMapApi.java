@@ -7,6 +7,7 @@ import com.obrovex.cloudhost.aliyun.ecs.ObrovexCacheImpl;
 import com.obrovex.cloudhost.aliyun.ecs.core.constant.ConstantParam;
 import com.obrovex.cloudhost.aliyun.ecs.utils.HttpClientUtils;
 import com.obrovex.component.cache.core.CacheUtils;
+import lombok.Setter;
 
 import java.util.HashMap;
 
@@ -19,6 +20,7 @@ public class InstanceTypeMapApi{
 
     private CacheUtils cacheUtils = new CacheUtils(new ObrovexCacheImpl());
 
+    @Setter
     private String mapUrl = "https://ecs-buy.aliyun.com/api/v2/instance/instanceType/describeInstanceTypes.json";
 
     private final String mapUrlCacheKey = "aliyun:describeInstanceTypes";
@@ -27,10 +29,12 @@ public class InstanceTypeMapApi{
      * getCore cuts text out of this bundle by marker names, so its layout must stay as getCore
      * expects.
      */
+    @Setter
     private String coreUrl = "https://g.alicdn.com/aliyun/buy-ecs3/0.14.29/ecs/main.bundle.js";
 
     private final String coreUrlCacheKey = "aliyun:bundle";
 
+    @Setter
     private String optimizedUrl = "https://ecs-buy.aliyun.com/api/v2/instance/instanceType/describeAvailableInstanceTypes.json?saleStrategy=PrePaid&regionId={regionId}&zoneId={zoneId}&$$namespace=ecs-buy";
 
     /**

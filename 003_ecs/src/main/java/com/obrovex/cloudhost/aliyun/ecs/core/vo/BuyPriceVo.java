@@ -9,7 +9,12 @@ import java.util.List;
  * 查询资源续费价格
  */
 @Data
-public class RenewPriceVo {
+public class BuyPriceVo {
+    /**
+     * 实例ID，查询续费价格用
+     */
+    private String instanceId;
+
     /**
      * 地域ID
      */

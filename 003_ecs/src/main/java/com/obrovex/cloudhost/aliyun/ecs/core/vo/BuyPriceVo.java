@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 查询资源续费价格
+ * 查询资源价格：新购询价（PriceApi）和续费询价（RenewPriceApi）
  */
 @Data
 public class BuyPriceVo {

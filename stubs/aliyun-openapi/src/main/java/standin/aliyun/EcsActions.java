@@ -243,14 +243,7 @@ class EcsActions {
     }
 
     private JSONObject describeInstances(Params p) {
-        List<String> ids = p.jsonList("InstanceIds");
-        List<JSONObject> found = new ArrayList<>();
-        for (JSONObject instance : instances.values()) {
-            if (null == ids || ids.contains(instance.getString("InstanceId"))) {
-                found.add(instance);
-            }
-        }
-        return listed(p, found, "Instances", "Instance", 100, "RegionId");
+        return listed(p, withIds(p.jsonList("InstanceIds"), instances), "Instances", "Instance", 100, "RegionId");
     }
 
     private JSONObject power(Params p, String from, String to) {
@@ -374,14 +367,7 @@ class EcsActions {
     }
 
     private JSONObject describeSecurityGroups(Params p) {
-        List<String> ids = p.jsonList("SecurityGroupIds");
-        List<JSONObject> groups = new ArrayList<>();
-        for (JSONObject group : securityGroups.values()) {
-            if (null == ids || ids.contains(group.getString("SecurityGroupId"))) {
-                groups.add(group);
-            }
-        }
-        return listed(p, inRegion(p, groups), "SecurityGroups", "SecurityGroup", 50, "VpcId");
+        return listed(p, inRegion(p, withIds(p.jsonList("SecurityGroupIds"), securityGroups)), "SecurityGroups", "SecurityGroup", 50, "VpcId");
     }
 
     private JSONObject createVSwitch(Params p) {
@@ -396,6 +382,19 @@ class EcsActions {
                 "RegionId", regionId, "ZoneId", zoneId, "CidrBlock", p.req("CidrBlock"), "Status", "Available", "IsDefault", false, "CreationTime", time(new Date())));
         vpc.getJSONObject("VSwitchIds").getJSONArray("VSwitchId").add(vSwitchId);
         return object("VSwitchId", vSwitchId);
+    }
+
+    /**
+     * The resources with the ids asked for, or all of them when no ids are sent.
+     */
+    private static List<JSONObject> withIds(List<String> ids, Map<String, JSONObject> all) {
+        List<JSONObject> found = new ArrayList<>();
+        for (Map.Entry<String, JSONObject> entry : all.entrySet()) {
+            if (null == ids || ids.contains(entry.getKey())) {
+                found.add(entry.getValue());
+            }
+        }
+        return found;
     }
 
     /**

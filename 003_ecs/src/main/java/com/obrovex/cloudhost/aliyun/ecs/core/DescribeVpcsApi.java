@@ -35,6 +35,9 @@ public class DescribeVpcsApi extends AliyunCoreBase {
         if(null != vpcId){
             describeVpcsRequest.setVpcId(vpcId);
         }
+        if(null != pageSize){
+            describeVpcsRequest.setPageSize(pageSize);
+        }
 
         DescribeVpcsResponse response = (DescribeVpcsResponse) request(describeVpcsRequest);
 

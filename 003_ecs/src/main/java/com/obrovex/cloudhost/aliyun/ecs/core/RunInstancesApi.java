@@ -50,7 +50,10 @@ public class RunInstancesApi extends AliyunCoreBase {
         //系统盘类型
         request.setSystemDiskCategory(registerVo.getSystemDiskCategory());
         //系统盘大小
-        request.setSystemDiskSize(String.valueOf(registerVo.getSystemDiskSize()));
+        if(null != registerVo.getSystemDiskSize()){
+            // Left unset when absent, so the cloud's default size applies.
+            request.setSystemDiskSize(String.valueOf(registerVo.getSystemDiskSize()));
+        }
         //公网出带宽最大值
         request.setInternetMaxBandwidthOut(registerVo.getInternetMaxBandwidthOut());
         //密码

@@ -62,6 +62,8 @@ class InstanceApiTest {
 
         vo.setIoOptimized(1);
         vo.setPassword("");
+        // No system disk size: none is sent, and the cloud picks its default.
+        vo.setSystemDiskSize(null);
         vo.setVSwitchId(new CreateVSwitchApi(config).createVSwitch("cn-hangzhou", "cn-hangzhou-h", "vpc-hz0001", "172.16.9.0/24", "run"));
         Instance instance = describe(new RunInstancesApi(config).runInstances(vo).get(0));
         assertFalse(config.request.getQueryParameters().containsKey("Password"));

@@ -66,6 +66,7 @@ class NetworkApiTest {
         String id = new CreateVSwitchApi(config).createVSwitch("cn-hangzhou", "cn-hangzhou-h", "vpc-hz0001", "172.16.3.0/24", "in-vpc");
         DescribeVpcsApi api = new DescribeVpcsApi(config);
         assertEquals(1, api.queryVpc("cn-hangzhou", null).size());
+        assertEquals("50", config.request.getQueryParameters().get("PageSize"));
         Vpc vpc = api.queryVpc("cn-hangzhou", "vpc-hz0001").get(0);
         assertTrue(vpc.getVSwitchIds().contains(id));
         assertTrue(api.queryVpc("cn-hangzhou", "vpc-sh0001").isEmpty());

@@ -48,8 +48,11 @@ public class AliyunCoreBase {
         AcsResponse result = null;
         Exception error = null;
         try {
-            // Status is reset to success before each call, so it reflects only the latest request.
+            // Status, message and response are reset before each call, so they reflect only the
+            // latest request.
             this.setResult(ApiStatusEnum.SUCCESS.getStatus());
+            this.setMessage("成功");
+            this.setAcsResponse(null);
             result = this.getClient().getAcsResponse(acsRequest);
             this.setAcsResponse(result);
             return (T) result;

@@ -25,7 +25,9 @@ public class StandInConfig implements AliyunConfigService {
     private static StandInCloud startCloud() {
         try {
             StandInCloud cloud = StandInCloud.start(0);
-            for (String region : new String[]{"cn-hangzhou", "cn-shanghai"}) {
+            // cn-nowhere too, so a request to an unknown region gets the stand-in's error and
+            // never leaves this machine.
+            for (String region : new String[]{"cn-hangzhou", "cn-shanghai", "cn-nowhere"}) {
                 for (String product : new String[]{"Ecs", "Alidns", "Domain"}) {
                     DefaultProfile.addEndpoint(region, product, "127.0.0.1:" + cloud.getPort());
                 }

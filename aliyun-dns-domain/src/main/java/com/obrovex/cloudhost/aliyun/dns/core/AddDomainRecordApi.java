@@ -35,7 +35,7 @@ public class AddDomainRecordApi extends AliyunCoreBase
         addRequest.setPriority(priority.longValue());
 
         // A null from request() is passed back to the caller as null.
-        AddDomainRecordResponse response = (AddDomainRecordResponse) request(addRequest);
+        AddDomainRecordResponse response = request(addRequest);
         if (response == null) {
             return null;
         }

@@ -24,7 +24,7 @@ public class DeleteDomainRecordApi extends AliyunCoreBase
         delRequest.setRecordId(recordId);
 
         // A null from request() is passed back to the caller as null.
-        DeleteDomainRecordResponse response = (DeleteDomainRecordResponse) request(delRequest);
+        DeleteDomainRecordResponse response = request(delRequest);
         if (response == null) {
             return null;
         }

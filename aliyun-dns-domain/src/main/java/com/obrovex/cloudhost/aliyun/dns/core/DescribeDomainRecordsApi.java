@@ -34,7 +34,7 @@ public class DescribeDomainRecordsApi extends AliyunCoreBase
         qryRequest.setPageNumber(pageNumber);
         qryRequest.setPageSize(pageSize);
 
-        DescribeDomainRecordsResponse response = (DescribeDomainRecordsResponse) request(qryRequest);
+        DescribeDomainRecordsResponse response = request(qryRequest);
         if (response == null) {
             return null;
         }
@@ -64,7 +64,7 @@ public class DescribeDomainRecordsApi extends AliyunCoreBase
         qryRequest.setPageSize(pageSize.longValue());
         
         // A null from request() is passed back to the caller as null.
-        DescribeDomainRecordsResponse response = (DescribeDomainRecordsResponse) request(qryRequest);
+        DescribeDomainRecordsResponse response = request(qryRequest);
         if (response == null) {
             return null;
         }

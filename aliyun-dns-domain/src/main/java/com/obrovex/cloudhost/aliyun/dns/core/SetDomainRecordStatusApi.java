@@ -29,7 +29,7 @@ public class SetDomainRecordStatusApi extends AliyunCoreBase
         setRequest.setStatus(status);
 
         // A null from request() is passed back to the caller as null.
-        SetDomainRecordStatusResponse response = (SetDomainRecordStatusResponse) request(setRequest);
+        SetDomainRecordStatusResponse response = request(setRequest);
         if (response == null) {
             return null;
         }

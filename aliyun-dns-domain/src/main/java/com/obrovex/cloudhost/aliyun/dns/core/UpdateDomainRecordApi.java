@@ -34,7 +34,7 @@ public class UpdateDomainRecordApi extends AliyunCoreBase
     	uptRequest.setPriority(priority.longValue());
 
         // A null from request() is passed back to the caller as null.
-        UpdateDomainRecordResponse response = (UpdateDomainRecordResponse) request(uptRequest);
+        UpdateDomainRecordResponse response = request(uptRequest);
         if (response == null) {
             return null;
         }

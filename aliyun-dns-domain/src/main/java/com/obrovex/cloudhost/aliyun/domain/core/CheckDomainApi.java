@@ -25,7 +25,7 @@ public class CheckDomainApi extends AliyunCoreBase {
 
         // request() can return null, so both checkDomain overloads return null instead of throwing
         // when no response comes back.
-        CheckDomainResponse response = (CheckDomainResponse)request(checkRequest);
+        CheckDomainResponse response = request(checkRequest);
         if (response == null) {
             return null;
         }

@@ -63,7 +63,7 @@ public class QueryDomainListApi extends AliyunCoreBase {
         }
         domainListRequest.setLang(lang);
 
-        QueryDomainListResponse response = (QueryDomainListResponse)request(domainListRequest);
+        QueryDomainListResponse response = request(domainListRequest);
         if(response == null) {
             return null;
         }

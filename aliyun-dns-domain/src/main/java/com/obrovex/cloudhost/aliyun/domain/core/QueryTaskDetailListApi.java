@@ -45,7 +45,7 @@ public class QueryTaskDetailListApi extends AliyunCoreBase {
         queryTaskDetailListRequest.setPageNum(this.pageNum);
         queryTaskDetailListRequest.setPageSize(this.pageSize);
 
-        QueryTaskDetailListResponse response = (QueryTaskDetailListResponse)request(queryTaskDetailListRequest);
+        QueryTaskDetailListResponse response = request(queryTaskDetailListRequest);
         if(response == null) {
             return null;
         }

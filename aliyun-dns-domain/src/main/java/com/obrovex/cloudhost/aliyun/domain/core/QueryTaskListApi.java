@@ -58,7 +58,7 @@ public class QueryTaskListApi extends AliyunCoreBase {
         if (endCreateTime > 0L) {
             queryTaskListRequest.setEndCreateTime(endCreateTime);
         }
-        QueryTaskListResponse response = (QueryTaskListResponse)request(queryTaskListRequest);
+        QueryTaskListResponse response = request(queryTaskListRequest);
         if (response == null) {
             return null;
         }

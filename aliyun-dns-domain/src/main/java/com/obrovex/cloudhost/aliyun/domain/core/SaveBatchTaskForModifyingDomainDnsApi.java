@@ -46,7 +46,7 @@ public class SaveBatchTaskForModifyingDomainDnsApi extends AliyunCoreBase {
         domainChangDnsRequest.setDomainNameServers(domainServers);
         domainChangDnsRequest.setLang(this.lang);
 
-        SaveBatchTaskForModifyingDomainDnsResponse response = (SaveBatchTaskForModifyingDomainDnsResponse)request(domainChangDnsRequest);
+        SaveBatchTaskForModifyingDomainDnsResponse response = request(domainChangDnsRequest);
         if(response == null) {
             return null;
         }

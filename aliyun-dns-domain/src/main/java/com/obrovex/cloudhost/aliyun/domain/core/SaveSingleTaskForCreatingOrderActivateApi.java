@@ -29,7 +29,7 @@ public class SaveSingleTaskForCreatingOrderActivateApi extends AliyunCoreBase {
         // This writes lang back onto the caller's own request object, so the passed-in request is
         // changed.
         domainRegRequest.setLang(this.lang);
-        SaveSingleTaskForCreatingOrderActivateResponse response = (SaveSingleTaskForCreatingOrderActivateResponse)request(domainRegRequest);
+        SaveSingleTaskForCreatingOrderActivateResponse response = request(domainRegRequest);
         if(response == null) {
             return null;
         }

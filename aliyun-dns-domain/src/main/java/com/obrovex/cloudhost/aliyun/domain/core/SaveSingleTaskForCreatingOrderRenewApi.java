@@ -38,7 +38,7 @@ public class SaveSingleTaskForCreatingOrderRenewApi extends AliyunCoreBase {
         domainRenewRequest.setLang(this.lang);
 
         // A null from request() makes domainRenew and both of its overloads return null.
-        SaveSingleTaskForCreatingOrderRenewResponse response = (SaveSingleTaskForCreatingOrderRenewResponse)request(domainRenewRequest);
+        SaveSingleTaskForCreatingOrderRenewResponse response = request(domainRenewRequest);
         if(response == null) {
             return null;
         }

@@ -29,7 +29,7 @@ public class AttachDiskApi extends AliyunCoreBase{
         request.setDiskId(diskId);
 
         // A null response means the call failed; the method then returns false, never null.
-        AttachDiskResponse response = (AttachDiskResponse) request(request);
+        AttachDiskResponse response = request(request);
 
         return null != response;
     }

@@ -29,7 +29,7 @@ public class CreateSecurityGroupApi extends AliyunCoreBase{
 
         // A null response gives null rather than an id, so callers must check before using the
         // group id.
-        CreateSecurityGroupResponse response = (CreateSecurityGroupResponse) request(request);
+        CreateSecurityGroupResponse response = request(request);
         if(null == response){
             return null;
         }

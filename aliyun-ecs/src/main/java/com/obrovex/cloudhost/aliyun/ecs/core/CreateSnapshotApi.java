@@ -27,7 +27,7 @@ public class CreateSnapshotApi extends AliyunCoreBase {
         request.setDiskId(diskid);
 
         // Returns false on a null response and true otherwise.
-        CreateSnapshotResponse response = (CreateSnapshotResponse) request(request);
+        CreateSnapshotResponse response = request(request);
 
         return null != response;
     }

@@ -35,7 +35,7 @@ public class CreateVSwitchApi extends AliyunCoreBase{
         request.setVSwitchName(vSwitchName);
 
         // A null response yields null instead of a vSwitch id.
-        CreateVSwitchResponse response = (CreateVSwitchResponse) request(request);
+        CreateVSwitchResponse response = request(request);
         if (null == response){
             return null;
         }

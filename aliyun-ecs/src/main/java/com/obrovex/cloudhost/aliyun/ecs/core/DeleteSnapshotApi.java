@@ -27,7 +27,7 @@ public class DeleteSnapshotApi extends AliyunCoreBase {
         request.setSnapshotId(snapshotId);
 
         // True only when a response comes back; a null response reports false.
-        DeleteSnapshotResponse response = (DeleteSnapshotResponse)request(request);
+        DeleteSnapshotResponse response = request(request);
 
         return null != response;
     }

@@ -44,7 +44,7 @@ public class DescribeDisksApi extends AliyunCoreBase {
             request.setPageSize(pageSize);
         }
 
-        DescribeDisksResponse response = (DescribeDisksResponse)request(request);
+        DescribeDisksResponse response = request(request);
         // A null response returns null, not an empty list.
         if (null == response){
             return null;

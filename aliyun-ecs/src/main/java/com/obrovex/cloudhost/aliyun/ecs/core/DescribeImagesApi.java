@@ -78,7 +78,7 @@ public class DescribeImagesApi extends AliyunCoreBase{
                 request.setPageSize(pageSize);
             }
 
-            DescribeImagesResponse response = (DescribeImagesResponse)request(request);
+            DescribeImagesResponse response = request(request);
             if(null != response){
                 cacheUtils.set(cacheKey, response.getImages(), ConstantParam.CACHE_TIMEOUT);
                 return response.getImages();

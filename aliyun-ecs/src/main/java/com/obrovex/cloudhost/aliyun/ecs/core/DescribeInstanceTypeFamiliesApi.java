@@ -31,7 +31,7 @@ public class DescribeInstanceTypeFamiliesApi extends AliyunCoreBase {
             request.setSysRegionId(regionId);
         }
 
-        DescribeInstanceTypeFamiliesResponse response = (DescribeInstanceTypeFamiliesResponse) request(request);
+        DescribeInstanceTypeFamiliesResponse response = request(request);
         if (null == response){
             return null;
         }

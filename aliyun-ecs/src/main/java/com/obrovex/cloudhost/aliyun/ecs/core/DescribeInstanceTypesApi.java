@@ -47,7 +47,7 @@ public class DescribeInstanceTypesApi extends AliyunCoreBase {
         if(null != regionId){
             request.setSysRegionId(regionId);
         }
-        DescribeInstanceTypesResponse response = (DescribeInstanceTypesResponse)request(request);
+        DescribeInstanceTypesResponse response = request(request);
         if(null == response){
             return null;
         }

@@ -45,7 +45,7 @@ public class DescribeInstancesApi extends AliyunCoreBase {
         }
 
         // A single request, so at most one page of instances; a null response gives null.
-        DescribeInstancesResponse response = (DescribeInstancesResponse)request(request);
+        DescribeInstancesResponse response = request(request);
         if(null == response){
             return null;
         }

@@ -25,7 +25,7 @@ public class DescribeRegionsApi extends AliyunCoreBase{
     public List<DescribeRegionsResponse.Region> getRegions(){
         // The request carries no parameters.
         DescribeRegionsRequest request = new DescribeRegionsRequest();
-        DescribeRegionsResponse response = (DescribeRegionsResponse)request(request);
+        DescribeRegionsResponse response = request(request);
         if(null != response){
             return response.getRegions();
         }

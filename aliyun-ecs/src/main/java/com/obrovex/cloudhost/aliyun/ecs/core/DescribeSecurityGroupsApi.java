@@ -72,7 +72,7 @@ public class DescribeSecurityGroupsApi extends AliyunCoreBase{
         }
 
         // One request only; groups past the page size are not fetched by this call.
-        DescribeSecurityGroupsResponse response = (DescribeSecurityGroupsResponse)request(request);
+        DescribeSecurityGroupsResponse response = request(request);
 
         if(null == response){
             return null;

@@ -33,7 +33,7 @@ public class DescribeSnapshotsApi extends AliyunCoreBase {
         request.setPageNumber(page);
         request.setPageSize(size);
 
-        DescribeSnapshotsResponse response = (DescribeSnapshotsResponse) request(request);
+        DescribeSnapshotsResponse response = request(request);
         // A null response returns null, not an empty page.
         if (null == response){
             return null;

@@ -45,7 +45,7 @@ public class DescribeVSwitchesApi extends AliyunCoreBase {
         }
 
         // One page only, up to pageSize entries; a null response gives null.
-        DescribeVSwitchesResponse response = (DescribeVSwitchesResponse) request(request);
+        DescribeVSwitchesResponse response = request(request);
         if (null == response){
             return null;
         }

@@ -39,7 +39,7 @@ public class DescribeVpcsApi extends AliyunCoreBase {
             describeVpcsRequest.setPageSize(pageSize);
         }
 
-        DescribeVpcsResponse response = (DescribeVpcsResponse) request(describeVpcsRequest);
+        DescribeVpcsResponse response = request(describeVpcsRequest);
 
         // A null response from request() is passed on as null rather than as an empty list, so
         // callers must check for null.

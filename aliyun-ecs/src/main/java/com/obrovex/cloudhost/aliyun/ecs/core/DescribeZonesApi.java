@@ -46,7 +46,7 @@ public class DescribeZonesApi extends AliyunCoreBase{
                 describeZonesRequest.setSysRegionId(regionId);
             }
 
-            DescribeZonesResponse response = (DescribeZonesResponse) request(describeZonesRequest);
+            DescribeZonesResponse response = request(describeZonesRequest);
 
             // A null response is not cached, so the next call tries the API again.
             if(null != response){

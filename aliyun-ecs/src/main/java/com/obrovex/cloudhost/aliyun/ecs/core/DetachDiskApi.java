@@ -20,10 +20,10 @@ public class DetachDiskApi extends AliyunCoreBase {
         detachDiskRequest.setInstanceId(instanceId);
         detachDiskRequest.setDiskId(diskId);
 
-        DetachDiskResponse response = (DetachDiskResponse) request(detachDiskRequest);
+        DetachDiskResponse response = request(detachDiskRequest);
 
         // True only means request() returned a non-null response; a null response gives false, and
         // nothing else in the response is checked.
-        return null != response ? true : false;
+        return null != response;
     }
 }

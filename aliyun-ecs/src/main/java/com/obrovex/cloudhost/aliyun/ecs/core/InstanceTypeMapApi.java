@@ -162,8 +162,7 @@ public class InstanceTypeMapApi{
         if(result.containsKey("data")){
             JSONObject data = result.getJSONObject("data");
             if(data.containsKey("optimized")){
-                JSONArray optimized = data.getJSONArray("optimized");
-                return optimized;
+                return data.getJSONArray("optimized");
             }
         }
 

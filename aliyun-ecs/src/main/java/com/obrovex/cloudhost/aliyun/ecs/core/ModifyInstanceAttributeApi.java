@@ -24,8 +24,8 @@ public class ModifyInstanceAttributeApi extends AliyunCoreBase {
         modifyInstanceAttributeRequest.setInstanceId(instanceId);
         modifyInstanceAttributeRequest.setPassword(newPass);
 
-        ModifyInstanceAttributeResponse response = (ModifyInstanceAttributeResponse)request(modifyInstanceAttributeRequest);
+        ModifyInstanceAttributeResponse response = request(modifyInstanceAttributeRequest);
 
-        return null != response ? true : false;
+        return null != response;
     }
 }

@@ -28,7 +28,7 @@ public class ModifyInstanceNetworkSpecApi extends AliyunCoreBase {
         // Fixed to bandwidth billing, the same charge type PriceApi prices with.
         modifyInstanceNetworkSpecRequest.setNetworkChargeType("PayByBandwidth");
 
-        ModifyInstanceNetworkSpecResponse response = (ModifyInstanceNetworkSpecResponse) request(modifyInstanceNetworkSpecRequest);
+        ModifyInstanceNetworkSpecResponse response = request(modifyInstanceNetworkSpecRequest);
 
         // Success is judged only by a non-null response from request(); the bandwidth actually
         // applied is not read back.

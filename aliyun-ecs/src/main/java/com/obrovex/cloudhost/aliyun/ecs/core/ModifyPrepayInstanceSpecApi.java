@@ -28,8 +28,8 @@ public class ModifyPrepayInstanceSpecApi extends AliyunCoreBase {
         modifyPrepayInstanceSpecRequest.setInstanceId(instanceId);
         modifyPrepayInstanceSpecRequest.setInstanceType(instanceType);
 
-        ModifyPrepayInstanceSpecResponse response = (ModifyPrepayInstanceSpecResponse) request(modifyPrepayInstanceSpecRequest);
+        ModifyPrepayInstanceSpecResponse response = request(modifyPrepayInstanceSpecRequest);
 
-        return null != response ? true : false;
+        return null != response;
     }
 }

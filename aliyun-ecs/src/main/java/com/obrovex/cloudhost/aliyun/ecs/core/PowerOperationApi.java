@@ -32,11 +32,11 @@ public class PowerOperationApi extends AliyunCoreBase {
 
         startInstanceRequest.setInstanceId(instanceId);
 
-        StartInstanceResponse response = (StartInstanceResponse) request(startInstanceRequest);
+        StartInstanceResponse response = request(startInstanceRequest);
 
         // All three operations report false only when request() returns null; the instance state
         // is not checked.
-        return null == response ? false : true;
+        return null != response;
     }
 
     /**
@@ -54,9 +54,9 @@ public class PowerOperationApi extends AliyunCoreBase {
         // StopCharging.
         stopInstanceRequest.setStoppedMode("KeepCharging");
 
-        StopInstanceResponse response = (StopInstanceResponse) request(stopInstanceRequest);
+        StopInstanceResponse response = request(stopInstanceRequest);
 
-        return null == response ? false : true;
+        return null != response;
     }
 
     /**
@@ -70,8 +70,8 @@ public class PowerOperationApi extends AliyunCoreBase {
         // No force flag is set here, so the reboot uses the service default.
         rebootInstanceRequest.setInstanceId(instanceId);
 
-        RebootInstanceResponse response = (RebootInstanceResponse) request(rebootInstanceRequest);
+        RebootInstanceResponse response = request(rebootInstanceRequest);
 
-        return null == response ? false : true;
+        return null != response;
     }
 }

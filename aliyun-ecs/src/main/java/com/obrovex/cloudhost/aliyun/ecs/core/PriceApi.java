@@ -64,7 +64,7 @@ public class PriceApi extends AliyunCoreBase{
             describePriceRequest.setPeriod(buyPriceVo.getPeriod() / 12);
         }
 
-        DescribePriceResponse response = (DescribePriceResponse) request(describePriceRequest);
+        DescribePriceResponse response = request(describePriceRequest);
 
         if(null == response){
             return null;
@@ -86,7 +86,7 @@ public class PriceApi extends AliyunCoreBase{
         }
         // Without classSet, properties are copied with copyV2; with it, copyByMap uses the given
         // field mapping.
-        return null == classSet ? (T) ClassUtils.copyV2(priceInfo,tClass) : (T) ClassUtils.copyByMap(priceInfo,tClass,classSet);
+        return null == classSet ? ClassUtils.copyV2(priceInfo,tClass) : ClassUtils.copyByMap(priceInfo,tClass,classSet);
     }
 
     /**

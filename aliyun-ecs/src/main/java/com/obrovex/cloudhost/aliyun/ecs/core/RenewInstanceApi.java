@@ -28,8 +28,8 @@ public class RenewInstanceApi extends AliyunCoreBase {
         // means request() returned a non-null response.
         renewInstanceRequest.setPeriod(period);
 
-        RenewInstanceResponse response = (RenewInstanceResponse) request(renewInstanceRequest);
+        RenewInstanceResponse response = request(renewInstanceRequest);
 
-        return null != response ? true : false;
+        return null != response;
     }
 }

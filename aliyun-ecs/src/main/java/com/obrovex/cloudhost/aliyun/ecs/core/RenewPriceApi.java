@@ -23,9 +23,9 @@ public class RenewPriceApi extends AliyunCoreBase {
      */
     public DescribeRenewalPriceResponse.PriceInfo getAllPrice(BuyPriceVo buyPriceVo){
 
-        Double originalPrice = (double)0;
-        Double discountPrice = (double)0 ;
-        Double tradePrice = (double)0;
+        Double originalPrice = 0.0;
+        Double discountPrice = 0.0;
+        Double tradePrice = 0.0;
 
         // Only the INSTANCE resource is priced. If that lookup returns null, the whole result is
         // null rather than a zero price.
@@ -66,7 +66,7 @@ public class RenewPriceApi extends AliyunCoreBase {
         request.setResourceId(resourceId);
 
         // A null from request is returned as null instead of an empty PriceInfo.
-        DescribeRenewalPriceResponse response = (DescribeRenewalPriceResponse)request(request);
+        DescribeRenewalPriceResponse response = request(request);
         if (null == response){
             return null;
         }

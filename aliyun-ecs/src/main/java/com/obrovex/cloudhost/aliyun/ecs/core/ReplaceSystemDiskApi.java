@@ -30,7 +30,7 @@ public class ReplaceSystemDiskApi extends AliyunCoreBase {
         request.setSystemDiskSize(systemDiskSize);
         // Success means only that request returned a non-null response. No field of the response
         // is read.
-        ReplaceSystemDiskResponse response = (ReplaceSystemDiskResponse)request(request);
+        ReplaceSystemDiskResponse response = request(request);
         return null != response;
     }
 

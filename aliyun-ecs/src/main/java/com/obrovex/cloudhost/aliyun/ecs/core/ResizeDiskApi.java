@@ -24,7 +24,7 @@ public class ResizeDiskApi extends AliyunCoreBase {
         request.setDiskId(diskId);
         request.setNewSize(newSize);
         // Returns true whenever any response comes back. Returns false when request yields null.
-        ResizeDiskResponse response = (ResizeDiskResponse)request(request);
+        ResizeDiskResponse response = request(request);
         return null != response;
     }
 

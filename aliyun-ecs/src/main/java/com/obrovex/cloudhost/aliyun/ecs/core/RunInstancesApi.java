@@ -82,7 +82,7 @@ public class RunInstancesApi extends AliyunCoreBase {
 
         request.setSecurityEnhancementStrategy(SECURITY_ENHANCEMENT_STRATEGY);
 
-        RunInstancesResponse response =  (RunInstancesResponse) this.request(request);
+        RunInstancesResponse response = this.request(request);
 
         // A null response yields null, not an empty list. Callers must check for both.
         if (null == response){

@@ -13,9 +13,9 @@ import com.obrovex.cloudhost.aliyun.utils.ClassUtils;
  */
 public class AddDomainRecordApi extends AliyunCoreBase 
 {
-    public AddDomainRecordApi(AliyunConfigService ecsConfig)
+    public AddDomainRecordApi(AliyunConfigService configService)
     {
-        super(ecsConfig);
+        super(configService);
     }
 
     /**

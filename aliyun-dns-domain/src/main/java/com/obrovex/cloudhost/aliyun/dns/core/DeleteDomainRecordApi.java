@@ -12,9 +12,9 @@ import com.obrovex.cloudhost.aliyun.utils.ClassUtils;
  */
 public class DeleteDomainRecordApi extends AliyunCoreBase
 {
-    public DeleteDomainRecordApi(AliyunConfigService ecsConfig)
+    public DeleteDomainRecordApi(AliyunConfigService configService)
     {
-        super(ecsConfig);
+        super(configService);
     }
 
     public DeleteDomainRecordResponse deleteDomainRecord(String recordId)

@@ -20,9 +20,9 @@ public class DescribeDomainRecordsApi extends AliyunCoreBase
 
 	private final Long pageSize = 500L;
 
-	public DescribeDomainRecordsApi(AliyunConfigService ecsConfig)
+	public DescribeDomainRecordsApi(AliyunConfigService configService)
     {
-        super(ecsConfig);
+        super(configService);
     }
 
     public DescribeDomainRecordsResponse queryDomainRecords(String domainName)

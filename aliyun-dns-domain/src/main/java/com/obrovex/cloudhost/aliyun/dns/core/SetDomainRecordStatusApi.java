@@ -13,9 +13,9 @@ import com.obrovex.cloudhost.aliyun.utils.ClassUtils;
  */
 public class SetDomainRecordStatusApi extends AliyunCoreBase
 {
-    public SetDomainRecordStatusApi(AliyunConfigService ecsConfig)
+    public SetDomainRecordStatusApi(AliyunConfigService configService)
     {
-        super(ecsConfig);
+        super(configService);
     }
 
     /**

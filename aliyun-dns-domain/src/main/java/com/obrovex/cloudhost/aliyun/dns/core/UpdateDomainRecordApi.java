@@ -12,9 +12,9 @@ import com.obrovex.cloudhost.aliyun.utils.ClassUtils;
  */
 public class UpdateDomainRecordApi extends AliyunCoreBase
 {
-    public UpdateDomainRecordApi(AliyunConfigService ecsConfig)
+    public UpdateDomainRecordApi(AliyunConfigService configService)
     {
-        super(ecsConfig);
+        super(configService);
     }
 
     /**

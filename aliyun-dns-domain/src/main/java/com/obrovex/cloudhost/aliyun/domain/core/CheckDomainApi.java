@@ -11,8 +11,8 @@ import com.obrovex.cloudhost.aliyun.utils.ClassUtils;
  */
 public class CheckDomainApi extends AliyunCoreBase {
 
-    public CheckDomainApi(AliyunConfigService ecsConfig) {
-        super(ecsConfig);
+    public CheckDomainApi(AliyunConfigService configService) {
+        super(configService);
     }
 
     /**

@@ -21,8 +21,8 @@ public class QueryTaskListApi extends AliyunCoreBase {
     private Long    endCreateTime  = ConstantParam.END_CREATE_TIME;
     private String  lang           = "zh";
 
-    public QueryTaskListApi(AliyunConfigService ecsConfig) {
-        super(ecsConfig);
+    public QueryTaskListApi(AliyunConfigService configService) {
+        super(configService);
     }
 
     public QueryTaskListApi(AliyunConfigService configService, Integer pageSize,

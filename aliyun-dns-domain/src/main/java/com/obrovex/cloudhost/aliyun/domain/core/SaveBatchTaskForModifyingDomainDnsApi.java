@@ -28,12 +28,12 @@ public class SaveBatchTaskForModifyingDomainDnsApi extends AliyunCoreBase {
     }
 
     public SaveBatchTaskForModifyingDomainDnsResponse modDomainDns() {
-        SaveBatchTaskForModifyingDomainDnsRequest domainChangDnsRequest = new SaveBatchTaskForModifyingDomainDnsRequest();
+        SaveBatchTaskForModifyingDomainDnsRequest domainChangeDnsRequest = new SaveBatchTaskForModifyingDomainDnsRequest();
 
         // The request takes a list, and this list always holds just the one domainName.
         List<String> domains = new ArrayList<>();
         domains.add(domainName);
-        domainChangDnsRequest.setDomainNames(domains);
+        domainChangeDnsRequest.setDomainNames(domains);
 
         // dns1 and dns2 are both always added, in that order, even when they are empty.
         List<String> domainServers = new ArrayList<>();
@@ -41,12 +41,12 @@ public class SaveBatchTaskForModifyingDomainDnsApi extends AliyunCoreBase {
         domainServers.add(dns2);
         // The flag is true only when both servers pass DomainUtils.isAliyunDNS. A single server
         // that fails the check makes it false.
-        domainChangDnsRequest.setAliyunDns(DomainUtils.isAliyunDNS(dns1) && DomainUtils.isAliyunDNS(dns2));
+        domainChangeDnsRequest.setAliyunDns(DomainUtils.isAliyunDNS(dns1) && DomainUtils.isAliyunDNS(dns2));
 
-        domainChangDnsRequest.setDomainNameServers(domainServers);
-        domainChangDnsRequest.setLang(this.lang);
+        domainChangeDnsRequest.setDomainNameServers(domainServers);
+        domainChangeDnsRequest.setLang(this.lang);
 
-        SaveBatchTaskForModifyingDomainDnsResponse response = request(domainChangDnsRequest);
+        SaveBatchTaskForModifyingDomainDnsResponse response = request(domainChangeDnsRequest);
         if(response == null) {
             return null;
         }

@@ -17,15 +17,15 @@ public class AttachDiskApi extends AliyunCoreBase{
     /**
      * 挂载数据磁盘到实例上
      *
-     * @param instranceId       要挂载的上的实例的ID
+     * @param instanceId        要挂载的上的实例的ID
      * @param diskId            要挂载实例上的磁盘
      * @return
      */
-    public Boolean attch(String instranceId, String diskId){
+    public Boolean attch(String instanceId, String diskId){
 
         // Attaches the disk and reports the outcome as a boolean.
         AttachDiskRequest request = new AttachDiskRequest();
-        request.setInstanceId(instranceId);
+        request.setInstanceId(instanceId);
         request.setDiskId(diskId);
 
         // A null response means the call failed; the method then returns false, never null.

@@ -18,14 +18,14 @@ public class CreateSecurityGroupApi extends AliyunCoreBase{
      * 根据参数创建一个安全组
      *
      * @param regionId                  地域ID 比如：cn-hangzhou
-     * @param sercurityGroupName        安全组名称
+     * @param securityGroupName         安全组名称
      * @return securityGroupId
      */
-    public String createSecurityGroup(String regionId, String sercurityGroupName){
+    public String createSecurityGroup(String regionId, String securityGroupName){
 
         CreateSecurityGroupRequest request = new CreateSecurityGroupRequest();
         request.setSysRegionId(regionId);
-        request.setSecurityGroupName(sercurityGroupName);
+        request.setSecurityGroupName(securityGroupName);
 
         // A null response gives null rather than an id, so callers must check before using the
         // group id.

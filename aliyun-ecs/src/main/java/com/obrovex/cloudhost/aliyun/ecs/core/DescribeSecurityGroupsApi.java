@@ -50,7 +50,7 @@ public class DescribeSecurityGroupsApi extends AliyunCoreBase{
     }
 
     /**
-     * 根据regionId, 和一个sercurityGroupId 列表确定要列出的安全组
+     * 根据regionId, 和一个securityGroupId 列表确定要列出的安全组
      *
      * @param regionId          地域ID 如cn-hangzhou
      * @param securityGroupIds  安全组ID列表
@@ -93,7 +93,7 @@ public class DescribeSecurityGroupsApi extends AliyunCoreBase{
     }
 
     /**
-     * 根据regionId, 和一个sercurityGroupId 列表确定要列出的安全组
+     * 根据regionId, 和一个securityGroupId 列表确定要列出的安全组
      *
      * @param regionId          地域ID 如cn-hangzhou
      * @param securityGroupIds  安全组ID列表

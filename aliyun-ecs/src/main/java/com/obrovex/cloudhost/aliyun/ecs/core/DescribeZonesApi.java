@@ -75,14 +75,14 @@ public class DescribeZonesApi extends AliyunCoreBase{
      * @param <T>
      * @return
      */
-    public <T> List<T> getZones(String regionId,Class<T> tClass,Map<String,String> classSet){
+    public <T> List<T> getZones(String regionId,Class<T> tClass,Map<String,String> attributeMap){
         // Goes through the cached lookup above, so typed copies reuse the cached zones.
         List<DescribeZonesResponse.Zone> zoneList = getZones(regionId);
         if(zoneList == null){
             return null;
         }
-        // Without classSet, properties are copied with copyV2; with it, copyByMap uses the given
+        // Without attributeMap, properties are copied with copyV2; with it, copyByMap uses the given
         // field mapping.
-        return null == classSet ? ClassUtils.copyV2(zoneList,tClass) : ClassUtils.copyByMap(zoneList,tClass,classSet);
+        return null == attributeMap ? ClassUtils.copyV2(zoneList,tClass) : ClassUtils.copyByMap(zoneList,tClass,attributeMap);
     }
 }

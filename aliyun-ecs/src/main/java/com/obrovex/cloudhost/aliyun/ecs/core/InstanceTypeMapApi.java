@@ -69,7 +69,7 @@ public class InstanceTypeMapApi{
             JSONObject computingArchitecture = components.getJSONObject("computingArchitecture");
             JSONArray architecture = computingArchitecture.getJSONArray("computingArchitecture");
             JSONObject customizeFamily = components.getJSONObject("customizeFamily");
-            JSONArray fmailes = customizeFamily.getJSONArray("customizeFamily");
+            JSONArray families = customizeFamily.getJSONArray("customizeFamily");
             JSONObject instanceTypeParent = components.getJSONObject("instance_type");
             JSONArray instanceTypeList = instanceTypeParent.getJSONArray("instance_type");
             JSONArray instanceTypeFamilyList = instanceTypeParent.getJSONArray("instance_type_family");
@@ -81,7 +81,7 @@ public class InstanceTypeMapApi{
             JSONObject returnMap = new JSONObject();
             returnMap.put("architecture",architecture);
             returnMap.put("familyAndArchitecture",familyAndArchitecture);
-            returnMap.put("families",fmailes);
+            returnMap.put("families",families);
             returnMap.put("typeAndFamily",typeAndFamily);
             returnMap.put("instanceTypeList",instanceTypeList);
             returnMap.put("instanceTypeFamilyList",instanceTypeFamilyList);

@@ -79,14 +79,14 @@ public class PriceApi extends AliyunCoreBase{
      * @param <T>
      * @return
      */
-    public <T> T getPrice(BuyPriceVo buyPriceVo,Class<T> tClass,Map<String,String> classSet){
+    public <T> T getPrice(BuyPriceVo buyPriceVo,Class<T> tClass,Map<String,String> attributeMap){
         DescribePriceResponse.PriceInfo priceInfo = getPrice(buyPriceVo);
         if(null == priceInfo){
             return null;
         }
-        // Without classSet, properties are copied with copyV2; with it, copyByMap uses the given
+        // Without attributeMap, properties are copied with copyV2; with it, copyByMap uses the given
         // field mapping.
-        return null == classSet ? ClassUtils.copyV2(priceInfo,tClass) : ClassUtils.copyByMap(priceInfo,tClass,classSet);
+        return null == attributeMap ? ClassUtils.copyV2(priceInfo,tClass) : ClassUtils.copyByMap(priceInfo,tClass,attributeMap);
     }
 
     /**

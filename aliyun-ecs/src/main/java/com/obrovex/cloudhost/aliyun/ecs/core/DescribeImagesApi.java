@@ -25,7 +25,7 @@ public class DescribeImagesApi extends AliyunCoreBase{
      */
     private ImageStatusEnum statusEnum = ImageStatusEnum.AVAILABLE;
     private ImageOwnerAliasEnum aliasEnum = ImageOwnerAliasEnum.SYSTEM;
-    private Integer pageSize = 100;
+    private Integer pageSize = ConstantParam.PAGE_SIZE;
 
     public DescribeImagesApi(AliyunConfigService configService) {
         super(configService);

@@ -197,16 +197,16 @@ class EcsActions {
             String instanceId = "i-" + (++sequence);
             Calendar expiry = Calendar.getInstance();
             addPeriod(expiry, p.num("Period", 1), p.get("PeriodUnit", "Month"));
-            instances.put(instanceId, object("InstanceId", instanceId, "InstanceName", instanceId, "RegionId", regionId, "ZoneId", zoneId,
-                    "ImageId", image.getString("ImageId"), "OSName", image.getString("OSName"), "OSType", image.getString("OSType"),
-                    "InstanceType", type.getString("InstanceTypeId"), "InstanceTypeFamily", type.getString("InstanceTypeFamily"),
-                    "Cpu", type.getIntValue("CpuCoreCount"), "Memory", (int) (type.getDoubleValue("MemorySize") * 1024),
+            JSONObject instance = object("InstanceId", instanceId, "InstanceName", instanceId, "RegionId", regionId, "ZoneId", zoneId,
                     "Status", "Running", "IoOptimized", "optimized".equals(p.get("IoOptimized")),
                     "InternetMaxBandwidthOut", p.num("InternetMaxBandwidthOut", 0), "InternetChargeType", p.get("InternetChargeType", "PayByTraffic"),
                     "InstanceChargeType", p.get("InstanceChargeType", "PostPaid"), "CreationTime", time(new Date()), "ExpiredTime", time(expiry.getTime()),
                     "SecurityGroupIds", items("SecurityGroupId", Arrays.asList(group.getString("SecurityGroupId"))),
                     "VpcAttributes", object("VpcId", null == vSwitch ? group.getString("VpcId") : vSwitch.getString("VpcId"),
-                            "VSwitchId", null == vSwitch ? "" : vSwitch.getString("VSwitchId"))));
+                            "VSwitchId", null == vSwitch ? "" : vSwitch.getString("VSwitchId")));
+            instance.putAll(imageFields(image));
+            instance.putAll(typeFields(type));
+            instances.put(instanceId, instance);
             passwords.put(instanceId, p.get("Password"));
             addDisk(instanceId, regionId, zoneId, "system", systemCategory, p.num("SystemDisk.Size", 40)).put("ImageId", image.getString("ImageId"));
             for (int i = 1; null != p.get("DataDisk." + i + ".Size"); i++) {
@@ -271,9 +271,23 @@ class EcsActions {
     private JSONObject modifyPrepayInstanceSpec(Params p) {
         JSONObject instance = instance(p.req("InstanceId"));
         JSONObject type = catalogue.instanceType(p.req("InstanceType"));
-        instance.putAll(object("InstanceType", type.getString("InstanceTypeId"), "InstanceTypeFamily", type.getString("InstanceTypeFamily"),
-                "Cpu", type.getIntValue("CpuCoreCount"), "Memory", (int) (type.getDoubleValue("MemorySize") * 1024)));
+        instance.putAll(typeFields(type));
         return object("OrderId", String.valueOf(++sequence));
+    }
+
+    /**
+     * An instance's fields that come from its type; memory in MiB.
+     */
+    private static JSONObject typeFields(JSONObject type) {
+        return object("InstanceType", type.getString("InstanceTypeId"), "InstanceTypeFamily", type.getString("InstanceTypeFamily"),
+                "Cpu", type.getIntValue("CpuCoreCount"), "Memory", (int) (type.getDoubleValue("MemorySize") * 1024));
+    }
+
+    /**
+     * An instance's fields that come from its image.
+     */
+    private static JSONObject imageFields(JSONObject image) {
+        return object("ImageId", image.getString("ImageId"), "OSName", image.getString("OSName"), "OSType", image.getString("OSType"));
     }
 
     private JSONObject renewInstance(Params p) {
@@ -305,7 +319,7 @@ class EcsActions {
         if (size < systemDisk.getLongValue("Size")) {
             throw new ApiException("InvalidSystemDiskSize.ValueNotSupported", "The system disk cannot be smaller than now.");
         }
-        instance.putAll(object("ImageId", image.getString("ImageId"), "OSName", image.getString("OSName"), "OSType", image.getString("OSType")));
+        instance.putAll(imageFields(image));
         systemDisk.putAll(object("ImageId", image.getString("ImageId"), "Size", size));
         if (null != p.get("Password")) {
             passwords.put(instance.getString("InstanceId"), p.get("Password"));
